@@ -1,5 +1,7 @@
 package dev.piotr.geysers.client;
 
+import dev.piotr.geysers.Geysers;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.Minecraft;
@@ -40,7 +42,7 @@ public class GeysersClient implements ClientModInitializer {
 
 		double dx = player.getX() - anchorX;
 		double dz = player.getZ() - anchorZ;
-		if (ticks == 0 || dx * dx + dz * dz > 0.12 * 0.12) {
+		if (ticks == 0 || dx * dx + dz * dz > Geysers.MOVE_THRESHOLD * Geysers.MOVE_THRESHOLD) {
 			anchorX = player.getX();
 			anchorZ = player.getZ();
 			ticks = 0;
@@ -49,8 +51,8 @@ public class GeysersClient implements ClientModInitializer {
 		ticks++;
 
 		// Shake from SHAKE_START up to ERUPT (erupts at ERUPT, server-side), ramping in intensity.
-		if (ticks >= 60 && ticks < 100) {
-			float progress = (ticks - 60) / 40.0f; // 0 -> 1 across the telegraph window
+		if (ticks >= Geysers.SHAKE_START_TICKS && ticks < Geysers.ERUPT_TICKS) {
+			float progress = (ticks - Geysers.SHAKE_START_TICKS) / 40.0f; // 0 -> 1 across the telegraph window
 			shakeAmplitude = SHAKE_MIN + (SHAKE_MAX - SHAKE_MIN) * progress;
 		} else {
 			shakeAmplitude = 0f;
