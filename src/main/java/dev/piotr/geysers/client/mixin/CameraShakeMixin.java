@@ -29,9 +29,9 @@ public abstract class CameraShakeMixin {
 		}
 		ThreadLocalRandom rng = ThreadLocalRandom.current();
 		// Random small offsets along all three camera axes -> a jittery rumble, not a smooth sway.
-		float back = (rng.nextFloat() * 2f - 1f) * amp;
+		float forward = (rng.nextFloat() * 2f - 1f) * amp;
 		float up = (rng.nextFloat() * 2f - 1f) * amp;
 		float side = (rng.nextFloat() * 2f - 1f) * amp;
-		this.move(back, up, side);
+		this.move(forward, up, side);
 	}
 }
